@@ -255,7 +255,7 @@ public class BorderActivity extends Activity {
 					BorderActivity.this, borderColor,
 					new ColorPickListener());
 
-			dialog.d();
+			dialog.show();
 
 		}
 	}

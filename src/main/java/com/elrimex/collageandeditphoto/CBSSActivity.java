@@ -23,7 +23,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -65,7 +65,7 @@ public class CBSSActivity extends Activity {
 	Boolean sharpenPending = true;
 
 	private GPUImageFilter filter;
-	private FilterTools.FilterAdjuster filterAdjuster;
+	private FilterFactory.FilterAdjuster filterAdjuster;
 
 	/**
 	 * Replaces the filter only when none is set yet or the new one is of a different class. A
@@ -78,7 +78,7 @@ public class CBSSActivity extends Activity {
 						filter.getClass()))) {
 			this.filter = filter;
 			gpuImageView.setFilter(this.filter);
-			this.filterAdjuster = new FilterTools.FilterAdjuster(this.filter);
+			this.filterAdjuster = new FilterFactory.FilterAdjuster(this.filter);
 		}
 	}
 
@@ -207,10 +207,10 @@ public class CBSSActivity extends Activity {
 		public void onClick(View v) {
 
 			try {
-				// The value returned by b() replaces PhotoEditor.currentBitmap. If
+				// The value returned by capture() replaces PhotoEditor.currentBitmap. If
 				// InterruptedException is thrown, the activity stays open and the bitmap is
 				// unchanged.
-				PhotoEditor.currentBitmap = gpuImageView.b();
+				PhotoEditor.currentBitmap = gpuImageView.capture();
 				finish();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -226,9 +226,9 @@ public class CBSSActivity extends Activity {
 			// filterAdjuster is null until a slider has been touched, so progress changes before
 			// then have nothing to adjust.
 			if (filterAdjuster != null) {
-				filterAdjuster.adjust(progress);
+				filterAdjuster.setIntensity(progress);
 			}
-			gpuImageView.a();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -239,7 +239,7 @@ public class CBSSActivity extends Activity {
 			if (brightnessPending) {
 				Bitmap preBitmap = null;
 				try {
-					preBitmap = gpuImageView.b();
+					preBitmap = gpuImageView.capture();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -248,14 +248,14 @@ public class CBSSActivity extends Activity {
 				gpuImageView.setRatio((float) preBitmap.getWidth()
 						/ preBitmap.getHeight());
 				gpuImageView.setImage(preBitmap);
-				gpuImageView.a();
+				gpuImageView.requestRender();
 				gpuContainer.addView(gpuImageView);
 			}
 			// This runs on every touch, and setFilter keeps the current filter if it has the same
 			// class as the one created here.
-			setFilter(FilterTools.createFilter(CBSSActivity.this,
-					FilterTools.FilterType.BRIGHTNESS));
-			gpuImageView.a();
+			setFilter(FilterFactory.createFilter(CBSSActivity.this,
+					FilterFactory.FilterType.BRIGHTNESS));
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -278,9 +278,9 @@ public class CBSSActivity extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			if (filterAdjuster != null) {
-				filterAdjuster.adjust(progress);
+				filterAdjuster.setIntensity(progress);
 			}
-			gpuImageView.a();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -288,7 +288,7 @@ public class CBSSActivity extends Activity {
 			if (contrastPending) {
 				Bitmap preBitmap = null;
 				try {
-					preBitmap = gpuImageView.b();
+					preBitmap = gpuImageView.capture();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -297,14 +297,14 @@ public class CBSSActivity extends Activity {
 				gpuImageView.setRatio((float) preBitmap.getWidth()
 						/ preBitmap.getHeight());
 				gpuImageView.setImage(preBitmap);
-				gpuImageView.a();
+				gpuImageView.requestRender();
 
 				gpuContainer.addView(gpuImageView);
 
 			}
-			setFilter(FilterTools.createFilter(CBSSActivity.this,
-					FilterTools.FilterType.CONTRAST));
-			gpuImageView.a();
+			setFilter(FilterFactory.createFilter(CBSSActivity.this,
+					FilterFactory.FilterType.CONTRAST));
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -325,9 +325,9 @@ public class CBSSActivity extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			if (filterAdjuster != null) {
-				filterAdjuster.adjust(progress);
+				filterAdjuster.setIntensity(progress);
 			}
-			gpuImageView.a();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -335,7 +335,7 @@ public class CBSSActivity extends Activity {
 			if (saturationPending) {
 				Bitmap preBitmap = null;
 				try {
-					preBitmap = gpuImageView.b();
+					preBitmap = gpuImageView.capture();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -344,12 +344,12 @@ public class CBSSActivity extends Activity {
 				gpuImageView.setRatio((float) preBitmap.getWidth()
 						/ preBitmap.getHeight());
 				gpuImageView.setImage(preBitmap);
-				gpuImageView.a();
+				gpuImageView.requestRender();
 				gpuContainer.addView(gpuImageView);
 			}
-			setFilter(FilterTools.createFilter(CBSSActivity.this,
-					FilterTools.FilterType.SATURATION));
-			gpuImageView.a();
+			setFilter(FilterFactory.createFilter(CBSSActivity.this,
+					FilterFactory.FilterType.SATURATION));
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -370,9 +370,9 @@ public class CBSSActivity extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			if (filterAdjuster != null) {
-				filterAdjuster.adjust(progress);
+				filterAdjuster.setIntensity(progress);
 			}
-			gpuImageView.a();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -380,7 +380,7 @@ public class CBSSActivity extends Activity {
 			if (sharpenPending) {
 				Bitmap preBitmap = null;
 				try {
-					preBitmap = gpuImageView.b();
+					preBitmap = gpuImageView.capture();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -389,12 +389,12 @@ public class CBSSActivity extends Activity {
 				gpuImageView.setRatio((float) preBitmap.getWidth()
 						/ preBitmap.getHeight());
 				gpuImageView.setImage(preBitmap);
-				gpuImageView.a();
+				gpuImageView.requestRender();
 				gpuContainer.addView(gpuImageView);
 			}
-			setFilter(FilterTools.createFilter(CBSSActivity.this,
-					FilterTools.FilterType.SHARPEN));
-			gpuImageView.a();
+			setFilter(FilterFactory.createFilter(CBSSActivity.this,
+					FilterFactory.FilterType.SHARPEN));
+			gpuImageView.requestRender();
 		}
 
 		@Override

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elrimex.collageandeditphoto.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -267,7 +267,7 @@ public class CropActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			
-			cropImageView.setFixedAspectRatio(true);
+			cropImageView.setFixedAspectRatio(false);
 		}
 		
 	}

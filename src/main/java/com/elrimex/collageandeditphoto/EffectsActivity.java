@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 public class EffectsActivity extends Activity {
@@ -76,7 +76,7 @@ public class EffectsActivity extends Activity {
      * as the user set it.
      */
     private void applyFilter(GPUImageFilter gpuImageFilter) {
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
 
             loadInterstitialAd();
         }
@@ -94,7 +94,7 @@ public class EffectsActivity extends Activity {
             // defaults until the bar moved.
             filterSeekBar.setProgress(50);
             filterProcessor.setIntensity(filterSeekBar.getProgress());
-            gpuImageView.a();
+            gpuImageView.requestRender();
         }
     }
     /**
@@ -108,7 +108,7 @@ public class EffectsActivity extends Activity {
         if (adsPreferences.getString("ads", "").equals("p")) {
             builder = new AdRequest.Builder();
         } else if (adsPreferences.getString("ads", "").equals("n")) {
-            builder = new AdRequest.Builder().a(AdMobAdapter.class, createAdRequestExtras());
+            builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, createAdRequestExtras());
         }
         else
             return;
@@ -136,7 +136,7 @@ public class EffectsActivity extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a(AdMobAdapter.class, createAdRequestExtras()).build();
+                .addNetworkExtrasBundle(AdMobAdapter.class, createAdRequestExtras()).build();
         mAdView.loadAd(adRequest);
     }
 
@@ -223,14 +223,14 @@ public class EffectsActivity extends Activity {
         loadInterstitialAd();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
+            public void onAdOpened() {
+                if (interstitialAd.isLoaded()) {
                     loadInterstitialAd();
                 }
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
                 loadInterstitialAd();
 
             }
@@ -322,7 +322,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.MONOCHROME));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -332,7 +332,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.WHITE_BALANCE));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -342,7 +342,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.VIGNETTE));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -352,7 +352,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.TONE_CURVE));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -362,7 +362,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.LOOKUP_AMATORKA));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -372,7 +372,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GAUSSIAN_BLUR));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });  effect16.setOnClickListener(new View.OnClickListener() {
@@ -381,7 +381,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.DILATION));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -391,7 +391,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.KUWAHARA));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });  effect18.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +400,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.RGB_DILATION));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });  effect19.setOnClickListener(new View.OnClickListener() {
@@ -409,7 +409,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.TOON));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -419,7 +419,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.BULGE_DISTORTION));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -429,7 +429,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.EXPOSURE));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -439,7 +439,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.SWIRL));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });effect23.setOnClickListener(new View.OnClickListener() {
@@ -448,7 +448,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.FALSE_COLOR));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -459,7 +459,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.COLOR_BALANCE));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -469,7 +469,7 @@ public class EffectsActivity extends Activity {
                 applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.LEVELS_FILTER_MIN));
 
 
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
             }
         });
@@ -483,7 +483,7 @@ public class EffectsActivity extends Activity {
                                                   int progress, boolean fromUser) {
                         if (filterProcessor != null)
                             filterProcessor.setIntensity(progress);
-                        gpuImageView.a();
+                        gpuImageView.requestRender();
                     }
 
                     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -817,7 +817,7 @@ public class EffectsActivity extends Activity {
 
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.RGB));
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }
@@ -831,7 +831,7 @@ public class EffectsActivity extends Activity {
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.HIGHLIGHT_SHADOW));
 
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }
@@ -843,7 +843,7 @@ public class EffectsActivity extends Activity {
 
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.EMBOSS));
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }
@@ -855,7 +855,7 @@ public class EffectsActivity extends Activity {
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.POSTERIZE));
 
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }
@@ -867,7 +867,7 @@ public class EffectsActivity extends Activity {
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GAMMA));
 
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }
@@ -879,7 +879,7 @@ public class EffectsActivity extends Activity {
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GRAYSCALE));
 
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }
@@ -891,7 +891,7 @@ public class EffectsActivity extends Activity {
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.PIXELATION));
 
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }
@@ -903,7 +903,7 @@ public class EffectsActivity extends Activity {
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.HUE));
 
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }
@@ -916,7 +916,7 @@ public class EffectsActivity extends Activity {
             applyFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.SEPIA));
 
 
-            gpuImageView.a();
+            gpuImageView.requestRender();
 
         }
     }

@@ -131,7 +131,7 @@ public class OrientationActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			Matrix matrix = new Matrix();
-			matrix.postRotate(90);
+			matrix.postRotate(270);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
 			imageView.setImageBitmap(bitmap);
@@ -144,7 +144,7 @@ public class OrientationActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			Matrix matrix = new Matrix();
-			matrix.postRotate(270);
+			matrix.postRotate(90);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 					bitmap.getHeight(), matrix, true);
 			imageView.setImageBitmap(bitmap);

@@ -2,6 +2,7 @@ package com.elrimex.collageandeditphoto;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -103,8 +104,8 @@ public class PhotoEditor extends Activity {
 				(maxY - minY) + 1);
 	}
 
-	private String getPathFromUri(Uri uri) {
-		Cursor mediaCursor = getContentResolver().query(uri, null, null, null,
+	static String getPathFromUri(ContentResolver contentResolver, Uri uri) {
+		Cursor mediaCursor = contentResolver.query(uri, null, null, null,
 				null);
 		if (mediaCursor == null)
 			return uri.getPath();
@@ -203,14 +204,14 @@ public class PhotoEditor extends Activity {
 
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				if (interstitialAd.a()) {
+			public void onAdOpened() {
+				if (interstitialAd.isLoaded()) {
 					loadInterstitialAd();
 				}
 			}
 
 			@Override
-			public void b() {
+			public void onAdClosed() {
 				loadInterstitialAd();
 			}
 		});
@@ -273,7 +274,7 @@ public class PhotoEditor extends Activity {
 			if (imageUri != null) {
 				try {
 
-					String uri = getPathFromUri(imageUri);
+					String uri = getPathFromUri(getContentResolver(), imageUri);
 					if (isInsideAppDataDir(uri)) {
 						throw new IllegalArgumentException("Cannot open image: " + uri);
 					}
@@ -458,7 +459,7 @@ public class PhotoEditor extends Activity {
 						intent.putExtra("name", savedFileName);
 						startActivity(intent);
 
-						if (interstitialAd.a()) {
+						if (interstitialAd.isLoaded()) {
 							interstitialAd.show();
 							loadInterstitialAd();
 						}
@@ -492,7 +493,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -510,7 +511,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -528,7 +529,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -545,7 +546,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -562,7 +563,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -579,7 +580,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -596,7 +597,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -614,7 +615,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -631,7 +632,7 @@ public class PhotoEditor extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}

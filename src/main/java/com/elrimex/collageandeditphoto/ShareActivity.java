@@ -381,9 +381,8 @@ public class ShareActivity extends Activity {
 				@Override
 				public void run() {
 					try {
-						// image naming and path to include sd card
-						// appending name you choose for file
-						String mPath = "file:///sdcard/DCIM/Ultimate Photo Mixer/" + imageName;
+						// the file that PhotoEditor saved, by its full path
+						String mPath = "file://" + imagePath;
 
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("image/*");

@@ -95,7 +95,7 @@ public class StartActivity extends AppCompatActivity {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(this.getResources().getString(R.string.intertiatial_ads_id));
 		loadAds();
-		MainApplication.interstitialModel.loadAd();
+		MainApplication.interstitialModel.requestNewAd();
 		// An interstitial shows once, so a new one is loaded after each close.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override

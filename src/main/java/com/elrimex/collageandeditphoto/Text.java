@@ -271,7 +271,7 @@ public class Text extends Activity {
             AmbilWarnaDialog colorPicker=
                     new AmbilWarnaDialog(Text.this,
                             TextActivity.textColor, new ColorPickedListener());
-            colorPicker.d();//show the Dialog
+            colorPicker.show();//show the Dialog
 
         }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.elrimex.collageandeditphoto.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.elrimex.collageandeditphoto.adslibrary.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds one interstitial and starts loading it as soon as it is constructed.
@@ -84,6 +84,7 @@ public class GoogleInterstitialManager {
                 // request starts, even if one is already in flight.
                 if(interstitial.isLoaded() && !ForegroundChecker.isAppInBackground(context))
                 {
+                    interstitial.show();
                     Log.d(logTag,"mInterstitialAd.show();");
 
                 }

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -86,7 +85,7 @@ public class InterstitialAd extends Activity {
             super.onPreExecute();
             // This is read on the main thread before the background step, which sees only this
             // snapshot.
-            json= InterstitialManager.getInterstitialJson();
+            json= AppAdsManager.getInterstitialJson();
             progressDialog.setMessage("Loading Ads. Please wait..");
             // Because the dialog is not cancelable, back and outside taps do not dismiss it.
             // CancelListener then runs only when the dialog is cancelled in code.
@@ -114,6 +113,7 @@ public class InterstitialAd extends Activity {
                     // parses, both fields are non-null.
                     packageName= jsonObject.optString("Package_Name").toString();/*extracting data from object*/
                     imageUrl = jsonObject.optString("Ad_Image").toString();/*extracting data from object*/
+                    bitmap = AppAdsManager.loadImage(imageUrl);
 
                     // This is only collected here. It is written to the log in onPostExecute.
                     log= log+ "From Ad "+index+" : \n Package_Name= "+packageName+" \n Ad_image= "+imageUrl;/*fetching random ad data for display in log*/
@@ -142,7 +142,7 @@ public class InterstitialAd extends Activity {
             Log.i("Data: ",log);
             // imageUrl is still null only if parsing threw before it was set. In that case the ad
             // closes.
-            if(imageUrl!=null) new AnimationDrawable();
+            if(imageUrl!=null) adImage.setImageBitmap(bitmap);
             else finish();
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.AnimationDrawable;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
@@ -165,13 +165,35 @@ public class MoreAppAd extends RelativeLayout {
             // All icons share one Animation instance, so they scale in step.
             appIcon.setAnimation(scaleAnim);
             appIcon.startAnimation(scaleAnim);
-            AnimationDrawable animationDrawable= new AnimationDrawable();
+            new IconLoadTask(appIcon).execute(icons.get(position));
 
             return gridView;
 
         }
 
     }
+    /**
+     * Loads one app icon from its URL off the main thread and shows it in the given view.
+     */
+    class IconLoadTask extends AsyncTask<String, Void, Bitmap>{
+
+        ImageView iconView;
+
+        IconLoadTask(ImageView iconView){
+            this.iconView=iconView;
+        }
+
+        @Override
+        protected Bitmap doInBackground(String... params) {
+            return AppAdsManager.loadImage(params[0]);
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            iconView.setImageBitmap(bitmap);
+        }
+    }
+
     /**
      * Parses whatever JSON is cached at call time. If none is cached, the task cancels and the
      * grid keeps its current visibility.
@@ -188,7 +210,7 @@ public class MoreAppAd extends RelativeLayout {
         protected void onPreExecute() {
             super.onPreExecute();
             // This is read on the main thread before the background step runs.
-            json= InterstitialManager.getMoreAppsJson();
+            json= AppAdsManager.getMoreAppsJson();
         }
 
         @Override
@@ -283,9 +305,9 @@ public class MoreAppAd extends RelativeLayout {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            InterstitialManager.setMoreAppsJson(response);
+            AppAdsManager.setMoreAppsJson(response);
             // Parsing starts only after the fetch has finished and its result has been handed to
-            // InterstitialManager.
+            // AppAdsManager.
             new ParseMoreAppsTask().execute();
         }
     }

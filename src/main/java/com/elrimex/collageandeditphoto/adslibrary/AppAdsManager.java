@@ -2,8 +2,14 @@ package com.elrimex.collageandeditphoto.adslibrary;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -14,12 +20,12 @@ import org.apache.http.util.EntityUtils;
 /**
  * Static holder for the two cached JSON strings. A null value means that kind of ad is not loaded.
  */
-public class InterstitialManager {
+public class AppAdsManager {
 
     static  String interstitialJson=null;
     static String moreAppsJson=null;
 
-    public static void launchInterstitial(Context context){
+    public static void showAd(Context context){
         // FLAG_ACTIVITY_NEW_TASK allows starting from a non-activity Context, such as the
         // application context.
         Intent intent= new Intent(context, InterstitialAd.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -27,13 +33,14 @@ public class InterstitialManager {
 
     }
 
-    public static boolean isInterstitialLoaded(){
+    public static boolean isAdLoaded(){
         return (interstitialJson!=null);
     }
 
     public static String getInterstitialJson(){ return interstitialJson;}
 
     public static void setMoreAppsJson(String json){
+        moreAppsJson=json;
     }
 
     public static boolean isMoreAppsLoaded(){
@@ -43,9 +50,23 @@ public class InterstitialManager {
     public static String getMoreAppsJson(){ return moreAppsJson;}
 
     /**
+     * Reads an ad image from its URL on the calling thread, so it is called off the main thread.
+     * Gives null when the image can't be read.
+     */
+    static Bitmap loadImage(String url){
+        try (InputStream stream = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(stream);
+        }
+        catch (IOException e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * onInterstitialFetched is later called on this same instance.
      */
-    public void fetchInterstitial(String packageName){
+    public void loadAds(String packageName){
         new InterstitialFetchTask().execute(packageName);
     }
     /**
@@ -53,7 +74,7 @@ public class InterstitialManager {
      * exception.
      */
     public  void onInterstitialFetched(String response){
-
+        interstitialJson=response;
     }
 
     class InterstitialFetchTask extends AsyncTask<String, Void, Void> {
