@@ -2,8 +2,19 @@ package com.elrimex.collageandeditphoto;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * What a device does by itself and this host (Robolectric) does only when asked.
@@ -20,5 +31,41 @@ final class Host {
     static void secondLayoutPass(View cropImageView) {
         cropImageView.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The device reports OpenGL ES 2, which GPUImageView asks for. This host has no GPU: views
+     * take images and filters and render requests, but nothing is drawn or captured.
+     */
+    static void reportOpenGlEs2() {
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        ActivityManager activityManager = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setDeviceConfigurationInfo(info);
+    }
+
+    /**
+     * Background tasks are kept here, not run, until a test runs them: the effect previews need
+     * a GPU, and the ad fetches a server.
+     */
+    static List<Runnable> holdBackgroundTasks() {
+        final List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                held.add(task);
+            }
+        });
+        return held;
+    }
+
+    /**
+     * A filter's private setting: GPUImage filters keep them without getters.
+     */
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
