@@ -68,4 +68,15 @@ final class Host {
         field.setAccessible(true);
         return field.get(owner);
     }
+
+    /**
+     * Runs the held background tasks, and those that they and the main thread start, to the end.
+     */
+    static void runBackgroundTasks(List<Runnable> held) {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }
