@@ -28,6 +28,17 @@ final class Pictures {
         return bitmap;
     }
 
+    /**
+     * Halves as above, with a green square in the top left corner, so that every turn shows.
+     */
+    static Bitmap marked(int width, int height) {
+        Bitmap bitmap = halves(width, height);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, 10, 10);
+        canvas.drawColor(Color.GREEN);
+        return bitmap;
+    }
+
     static File write(File file, Bitmap bitmap) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
