@@ -8,9 +8,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import java.io.File;
@@ -54,7 +56,12 @@ public class MainActivity extends Activity {
         brushSizeBar = (SeekBar) findViewById(R.id.brush_size);
         undoButton = (Button) findViewById(R.id.undo);
         drawingView = new DrawingView(this);
-        ((FrameLayout) findViewById(R.id.drawing_container)).addView(drawingView);
+        // Strokes are drawn in the picture's own pixels, so it is shown unscaled: a touch then
+        // falls on the pixel under the finger.
+        drawingView.setScaleType(ImageView.ScaleType.MATRIX);
+        ((FrameLayout) findViewById(R.id.drawing_container)).addView(drawingView,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         undoButton.setOnClickListener(new View.OnClickListener() {
             @Override
