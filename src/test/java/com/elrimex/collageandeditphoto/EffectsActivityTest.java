@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -76,14 +77,16 @@ public class EffectsActivityTest {
 
     @Test
     public void compareShowsTheOriginalWhileHeld() {
-        EffectsActivity activity = Robolectric.buildActivity(EffectsActivity.class).setup().get();
-        View compare = activity.findViewById(R.id.compare);
-        View original = activity.findViewById(R.id.image1);
+        for (Class<? extends Activity> screen : Arrays.asList(EffectsActivity.class, CBSSActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            View compare = activity.findViewById(R.id.compare);
+            View original = activity.findViewById(R.id.image1);
 
-        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertEquals(View.VISIBLE, original.getVisibility());
-        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertEquals(View.INVISIBLE, original.getVisibility());
+            compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            assertEquals(View.VISIBLE, original.getVisibility());
+            compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            assertEquals(View.INVISIBLE, original.getVisibility());
+        }
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -155,6 +155,8 @@ public class MainActivityTest {
     public void sharedPictureOpensPhotoEditorResized() throws Exception {
         File picture = Pictures.write(folder.newFile("shared.png"), Pictures.halves(100, 80));
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
+        assertEquals(PhotoEditor.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0).activityInfo.name);
         PhotoEditor editor = Robolectric.buildActivity(PhotoEditor.class, send).setup().get();
 
         Bitmap resized = android.graphics.BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/MUS.png");
