@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -139,12 +137,7 @@ public class EditorTest {
         BorderActivity border = open(BorderActivity.class);
         ((SeekBar) border.findViewById(R.id.seek)).setProgress(20);
         border.findViewById(R.id.color_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View satVal = ShadowAlertDialog.getLatestAlertDialog().findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        // White is the first colour; full saturation at hue 0 makes it red.
-        satVal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, satVal.getWidth(), 0, 0));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.pickRed();
 
         press(border.findViewById(R.id.compare), MotionEvent.ACTION_DOWN);
         assertEquals(120, shown(border, R.id.image).getWidth());

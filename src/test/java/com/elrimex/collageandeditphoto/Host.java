@@ -3,12 +3,16 @@ package com.elrimex.collageandeditphoto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
@@ -78,5 +82,18 @@ final class Host {
             held.remove(0).run();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Chooses red in the colour picker that was opened last, from its first colour of black or
+     * white: full saturation and value at hue 0, then OK.
+     */
+    static void pickRed() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View satVal = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        satVal.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, satVal.getWidth(), 0, 0));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

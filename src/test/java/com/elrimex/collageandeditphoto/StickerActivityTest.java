@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 
 /**
@@ -134,12 +132,7 @@ public class StickerActivityTest {
         ((EditText) text.findViewById(R.id.edtext)).setText("Hello");
         text.findViewById(R.id.tf3).performClick();
         text.findViewById(R.id.textcolor).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View satVal = ShadowAlertDialog.getLatestAlertDialog().findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
-        // Full saturation and value at hue 0: red.
-        touch(satVal, MotionEvent.ACTION_DOWN, satVal.getWidth(), 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.pickRed();
         assertEquals(Color.RED, ((TextView) text.findViewById(R.id.text)).getCurrentTextColor());
         text.findViewById(R.id.done).performClick();
 
