@@ -162,7 +162,7 @@ public class ShareActivity extends Activity {
 						}
 
 						FileOutputStream fileOutputStream = new FileOutputStream(f);
-
+						photoBitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
 						fileOutputStream.flush();
 						fileOutputStream.close();
 					} catch (Exception e) {
@@ -186,8 +186,7 @@ public class ShareActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 				insertIntoGallery(new File(imagePath));
 
-				// Reloads from disk so the view shows the file as it now is. decodeFile returns
-				// null for an unreadable file, which clears the view.
+				// Reloads from disk so the view shows the file as it now is.
 				photoBitmap = BitmapFactory.decodeFile(imagePath);
 				photoView.setImageBitmap(photoBitmap);
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -281,5 +282,25 @@ public class EditorTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("isAdsDisabled", true).commit();
         assertEquals(View.GONE, openShare(Pictures.halves(60, 40)).findViewById(R.id.rl_wm).getVisibility());
+    }
+
+    @Test
+    public void removingTheWatermarkKeepsTheSavedPicture() throws Exception {
+        Gallery.install();
+        ShareActivity share = openShare(Pictures.marked(60, 40));
+        PreferenceManager.getDefaultSharedPreferences(share).edit().putBoolean("isAdsDisabled", true).commit();
+        share.sendBroadcast(new Intent("Remove_Watermark"));
+        for (int i = 0; i < 200 && Gallery.added.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Bitmap written = BitmapFactory.decodeFile(share.imagePath);
+        assertEquals(60, written.getWidth());
+        assertEquals(40, written.getHeight());
+        assertEquals(Color.GREEN, written.getPixel(0, 0));
+        assertEquals(share.getString(R.string.saved) + " " + share.imagePath, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, share.findViewById(R.id.rl_wm).getVisibility());
+        assertEquals(share.imagePath, Gallery.added.get(0).getAsString(MediaStore.MediaColumns.DATA));
     }
 }
