@@ -215,6 +215,7 @@ public class BorderActivity extends Activity {
 				imageView.setImageBitmap(originalBitmap);
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				imageView.setImageBitmap(filteredBitmap);
 				break;

@@ -418,6 +418,7 @@ public class CBSSActivity extends Activity {
 				compareImage.setVisibility(View.VISIBLE);
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				compareImage.setVisibility(View.INVISIBLE);
 

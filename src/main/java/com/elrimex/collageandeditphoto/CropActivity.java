@@ -80,8 +80,9 @@ public class CropActivity extends Activity {
 	        float ratioImg1 = bitmapWidth/bitmapHeight;
 	        float ratioImg2 = bitmapHeight/bitmapWidth;
 	        
-	        //Fit to screen width
-	        if(bitmapWidth>width || !(bitmapHeight>height) && (ratioImg1>0.75f || !(ratioImg2>1.5f))){
+	        //Fit to screen width, unless that makes it taller than the screen
+	        if((bitmapWidth>width || !(bitmapHeight>height) && (ratioImg1>0.75f || !(ratioImg2>1.5f)))
+	                && !(width*ratioImg2>height)){
 		        height = width*ratioImg2;
 	        }
 	        //Fit to screen height

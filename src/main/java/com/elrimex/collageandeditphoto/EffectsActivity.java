@@ -517,14 +517,15 @@ public class EffectsActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // The original is shown while the finger is down and hidden again when it lifts.
-                // Moves change nothing.
+                // The original is shown while the finger is down and hidden again when it lifts
+                // or the touch is cancelled. Moves change nothing.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         image.setVisibility(View.VISIBLE);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         image.setVisibility(View.INVISIBLE);
                         break;

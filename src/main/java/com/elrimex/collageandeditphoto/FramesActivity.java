@@ -416,6 +416,7 @@ public class FramesActivity extends Activity {
                         imageView.setImageBitmap(originalBitmap);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         imageView.setImageBitmap(framedBitmap);
                         break;

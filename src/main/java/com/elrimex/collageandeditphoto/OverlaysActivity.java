@@ -503,6 +503,7 @@ public class OverlaysActivity extends Activity {
 					imageView.setImageBitmap(baseBitmap);
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					imageView.setImageBitmap(resultBitmap);
 					break;

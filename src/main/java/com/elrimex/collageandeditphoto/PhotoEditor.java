@@ -49,6 +49,8 @@ public class PhotoEditor extends Activity {
 	RelativeLayout rootLayout, footer, measureLayout;
 	LinearLayout logoLayout;
 	String savedPath, savedFileName;
+	// Why the last save failed, shown once its dialog closes; null when it succeeded.
+	String saveError;
 
 	Bitmap savedBitmap;
 	RelativeLayout header, contentLayout;
@@ -109,11 +111,13 @@ public class PhotoEditor extends Activity {
 				null);
 		if (mediaCursor == null)
 			return uri.getPath();
-		mediaCursor.moveToFirst();
-		int index = mediaCursor.getColumnIndex("_data");
-		String filePath = mediaCursor.getString(index);
-		mediaCursor.close();
-		return filePath;
+		try {
+			mediaCursor.moveToFirst();
+			int index = mediaCursor.getColumnIndex("_data");
+			return mediaCursor.getString(index);
+		} finally {
+			mediaCursor.close();
+		}
 	}
 
 	private boolean isInsideAppDataDir(String path) {
@@ -287,7 +291,7 @@ public class PhotoEditor extends Activity {
 						else
 							ImageResizer.resize(uri, file, screenHeight);
 					} catch (Exception e) {
-						e.printStackTrace();
+						throw e;
 					}
 
 					originalBitmap = BitmapFactory.decodeFile(file);
@@ -367,6 +371,7 @@ public class PhotoEditor extends Activity {
 							savedBitmap = trimmedBitmap;
 							Thread.sleep(1000);
 						} catch (Exception e) {
+							savedBitmap = null;
 						}
 						progressDialog.dismiss();
 					}
@@ -390,7 +395,7 @@ public class PhotoEditor extends Activity {
 						@Override
 						public void run() {
 							try {
-
+								saveError = null;
 								File folder = new File(
 										Environment
 												.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
@@ -414,21 +419,22 @@ public class PhotoEditor extends Activity {
 										if (!image.exists())
 											image.createNewFile();
 										FileOutputStream fos = new FileOutputStream(image);
-										savedBitmap.compress(Bitmap.CompressFormat.PNG, 10, fos);
-										fos.flush();
-										fos.close();
+										try {
+											if (!savedBitmap.compress(Bitmap.CompressFormat.PNG, 10, fos))
+												throw new IOException("Can't write " + savedPath);
+											fos.flush();
+										} finally {
+											fos.close();
+										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										saveError = "Can't save image.";
 									}
 
 								} else {
 									Log.d("",
 											"Can't create directory to save image.");
-									Toast.makeText(
-											getApplicationContext(),
-											"Can't create directory to save image.",
-											Toast.LENGTH_LONG).show();
-									return;
+									saveError = "Can't create directory to save image.";
 								}
 
 								Thread.sleep(1000);
@@ -445,6 +451,11 @@ public class PhotoEditor extends Activity {
 					@Override
 					public void onDismiss(DialogInterface arg0) {
 
+						if (saveError != null) {
+							Toast.makeText(getApplicationContext(), saveError,
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 						Toast.makeText(
 								getApplicationContext(),
 								getString(R.string.saved)
@@ -477,6 +488,7 @@ public class PhotoEditor extends Activity {
 				case MotionEvent.ACTION_DOWN:
 					imageView.setImageBitmap(originalBitmap);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					imageView.setImageBitmap(currentBitmap);
 					break;

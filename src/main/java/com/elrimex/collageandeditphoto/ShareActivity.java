@@ -138,9 +138,9 @@ public class ShareActivity extends Activity {
 
 	public int dpToPixels(int dps) {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		// Scales by horizontal dpi over the 160 baseline. For example, 30 dp with xdpi 320 gives
-		// round(30 * 2.0) = 60 px.
-		return Math.round(dps * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		// Scales by the display density, dpi over the 160 baseline. For example, 30 dp at density
+		// 2.0 (320 dpi) gives round(30 * 2.0) = 60 px.
+		return Math.round(dps * metrics.density);
 	}
 
 	/**

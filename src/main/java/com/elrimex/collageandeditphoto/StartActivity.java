@@ -345,7 +345,7 @@ public class StartActivity extends AppCompatActivity {
 		// Only request code 100 is handled; any other code is ignored.
 		switch (requestCodes) {
 			case 100: {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 						return;
 					}

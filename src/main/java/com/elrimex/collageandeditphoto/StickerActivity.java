@@ -184,16 +184,17 @@ public class StickerActivity extends Activity
 
         // The first branch fits the bitmap to the screen width. It is taken when the bitmap is
         // wider than the screen, or when it fits within the usable height and is no more than 1.5
-        // times as tall as it is wide. The 0.75 test holds only for shapes the 1.5 test already
-        // accepts. Every other bitmap is fitted to the usable height. Both branches enlarge small
-        // bitmaps as well as shrink large ones.
-        if (bitmapWidth > screenWidth
+        // times as tall as it is wide, and then only if the fitted height is within the usable
+        // height. The 0.75 test holds only for shapes the 1.5 test already accepts. Every other
+        // bitmap is fitted to the usable height. Both branches enlarge small bitmaps as well as
+        // shrink large ones.
+        if ((bitmapWidth > screenWidth
                 || !(bitmapHeight > screenHeight) && (bitmapRatio > 0.75f || !(bitmapRatioInverse > 1.5f)))
+                && !(screenWidth * bitmapRatioInverse > screenHeight))
         {
             // Example on a 1080x1920 display with the default offset of 102, so the usable height
             // is 1818. A 4000x3000 bitmap becomes 1080x810, and an 800x1000 one becomes 1080x1350.
-            // A 1200x3000 one becomes 1080x2700, because this branch does not compare the result
-            // with the usable height.
+            // A 1200x3000 one would be 2700 high at the screen width, so it takes the other branch.
             screenHeight = screenWidth * bitmapRatioInverse;
         } else
         {

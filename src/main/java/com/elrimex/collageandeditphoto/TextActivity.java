@@ -113,10 +113,11 @@ public class TextActivity extends Activity {
         float width=screenWidth, height=screenHeight;
 
         // Width is fitted when the image is wider than the screen, or when it fits the height and
-        // is not much taller than wide (x above 0.75 or y at most 1.5). Otherwise height is
-        // fitted.
-        if(bitmapWidth>screenWidth
-                || !(bitmapHeight>screenHeight) && (x>0.75f || !(y>1.5f))){
+        // is not much taller than wide (x above 0.75 or y at most 1.5), and the fitted height fits
+        // the visible area. Otherwise height is fitted.
+        if((bitmapWidth>screenWidth
+                || !(bitmapHeight>screenHeight) && (x>0.75f || !(y>1.5f)))
+                && !(screenWidth*y>screenHeight)){
             //Fit the width of the screen
             height=screenWidth*y;
         }

@@ -125,11 +125,23 @@ public class AdsTest {
     }
 
     @Test
-    public void houseInterstitialWithNothingStoredFinishes() {
-        InterstitialAd ad = Robolectric.buildActivity(InterstitialAd.class).setup().get();
+    public void houseInterstitialWithNoAdStoredFinishes() {
+        for (String stored : new String[]{null, "{\"data\":[]}", "{}"}) {
+            new AppAdsManager().onInterstitialFetched(stored);
+            InterstitialAd ad = Robolectric.buildActivity(InterstitialAd.class).setup().get();
+            Host.runBackgroundTasks(background);
+
+            assertTrue(ad.isFinishing());
+        }
+    }
+
+    @Test
+    public void moreAppsWithoutAListKeepTheGridHidden() throws Exception {
+        AppAdsManager.setMoreAppsJson("{}");
+        ShareActivity activity = openShare();
         Host.runBackgroundTasks(background);
 
-        assertTrue(ad.isFinishing());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ll).getVisibility());
     }
 
     @Test

@@ -135,5 +135,8 @@ public class StartActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertFalse(dialog.isShowing());
+        // A request that the system breaks off answers with no results.
+        activity.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertFalse(activity.isFinishing());
     }
 }

@@ -117,6 +117,19 @@ public class StickerActivityTest {
     }
 
     @Test
+    public void aPictureWiderThanTheScreenAndTallFitsTheHeightLeftUnderTheTools() {
+        PhotoEditor.currentBitmap = Pictures.halves(1000, 3000);
+        StickerActivity sticker = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
+
+        int height = sticker.getResources().getDisplayMetrics().heightPixels - 102;
+        assertEquals(height, sticker.photoBitmap.getHeight());
+        assertEquals(height / 3, sticker.photoBitmap.getWidth(), 1);
+        assertEquals(height, text.bitmap.getHeight());
+        assertEquals(height / 3, text.bitmap.getWidth(), 1);
+    }
+
+    @Test
     public void textButtonOpensTheTextEditor() {
         TextActivity activity = Robolectric.buildActivity(TextActivity.class).setup().get();
         activity.findViewById(R.id.text_button).performClick();

@@ -21,7 +21,6 @@ import com.elrimex.collageandeditphoto.R;
 import java.util.Random;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -118,7 +117,7 @@ public class InterstitialAd extends Activity {
                     // This is only collected here. It is written to the log in onPostExecute.
                     log= log+ "From Ad "+index+" : \n Package_Name= "+packageName+" \n Ad_image= "+imageUrl;/*fetching random ad data for display in log*/
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -127,8 +126,9 @@ public class InterstitialAd extends Activity {
 
 
             else{
-                // After cancel, onPostExecute does not run, so finish() here is what closes the
-                // activity when nothing is cached.
+                // After cancel, onPostExecute does not run, so the dialog is dismissed and the
+                // activity finished here when nothing is cached.
+                progressDialog.dismiss();
                 cancel(true);
                 finish();
             }
