@@ -300,7 +300,7 @@ public class EffectsActivity extends Activity {
         myFont = Typeface.createFromAsset(getAssets(), "Aspergit.otf");
         headertext.setTypeface(myFont);
 
-        compare.setTypeface(myFont, 1);
+        compare.setTypeface(myFont, Typeface.BOLD);
         // Builds the 25 effect thumbnails off the UI thread. onPreExecute runs first on the UI
         // thread and prepares the inputs.
         FilterPreviewTask	filterPreviewTask = new FilterPreviewTask();

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -195,9 +196,9 @@ public class OverlaysActivity extends Activity {
 		// alpha with no conversion.
 		opacitySeekBar.setMax(255);
 		// Set before the seek bar listener below is attached, so this does not trigger a blend
-		// while overlayBitmap is still null. Keep it equal to the initial value of opacity so the
-		// slider and the first blend agree.
-		opacitySeekBar.setProgress(80);
+		// while overlayBitmap is still null. It starts at opacity, so the slider and the first
+		// blend agree.
+		opacitySeekBar.setProgress(opacity);
 
 		// createFromAsset throws if the font file is not present in assets.
 		headerTypeface = Typeface.createFromAsset(getAssets(), "Aspergit.otf");
@@ -908,86 +909,86 @@ public class OverlaysActivity extends Activity {
 			// unless the slider moves while this task is still working.
 			blendedOverlay1 = blendOverlay(scaledBase, scaledOverlay1, opacity);
 			// A 3 px border on every side turns the 200x200 blend into a 206x206 framed preview.
-			blendedOverlay1 = addBorder(blendedOverlay1, 3, 0xFFFFFFFF);
+			blendedOverlay1 = addBorder(blendedOverlay1, 3, Color.WHITE);
 			blendedOverlay2 = blendOverlay(scaledBase, scaledOverlay2, opacity);
-			blendedOverlay2 = addBorder(blendedOverlay2, 3, 0xFFFFFFFF);
+			blendedOverlay2 = addBorder(blendedOverlay2, 3, Color.WHITE);
 			blendedOverlay3 = blendOverlay(scaledBase, scaledOverlay3, opacity);
-			blendedOverlay3 = addBorder(blendedOverlay3, 3, 0xFFFFFFFF);
+			blendedOverlay3 = addBorder(blendedOverlay3, 3, Color.WHITE);
 			blendedOverlay4 = blendOverlay(scaledBase, scaledOverlay4, opacity);
-			blendedOverlay4 = addBorder(blendedOverlay4, 3, 0xFFFFFFFF);
+			blendedOverlay4 = addBorder(blendedOverlay4, 3, Color.WHITE);
 			blendedOverlay5 = blendOverlay(scaledBase, scaledOverlay5, opacity);
-			blendedOverlay5 = addBorder(blendedOverlay5, 3, 0xFFFFFFFF);
+			blendedOverlay5 = addBorder(blendedOverlay5, 3, Color.WHITE);
 			blendedOverlay6 = blendOverlay(scaledBase, scaledOverlay6, opacity);
-			blendedOverlay6 = addBorder(blendedOverlay6, 3, 0xFFFFFFFF);
+			blendedOverlay6 = addBorder(blendedOverlay6, 3, Color.WHITE);
 			blendedOverlay7 = blendOverlay(scaledBase, scaledOverlay7, opacity);
-			blendedOverlay7 = addBorder(blendedOverlay7, 3, 0xFFFFFFFF);
+			blendedOverlay7 = addBorder(blendedOverlay7, 3, Color.WHITE);
 			blendedOverlay8 = blendOverlay(scaledBase, scaledOverlay8, opacity);
-			blendedOverlay8 = addBorder(blendedOverlay8, 3, 0xFFFFFFFF);
+			blendedOverlay8 = addBorder(blendedOverlay8, 3, Color.WHITE);
 			blendedOverlay9 = blendOverlay(scaledBase, scaledOverlay9, opacity);
-			blendedOverlay9 = addBorder(blendedOverlay9, 3, 0xFFFFFFFF);
+			blendedOverlay9 = addBorder(blendedOverlay9, 3, Color.WHITE);
 			blendedOverlay10 = blendOverlay(scaledBase, scaledOverlay10,
 					opacity);
-			blendedOverlay10 = addBorder(blendedOverlay10, 3, 0xFFFFFFFF);
+			blendedOverlay10 = addBorder(blendedOverlay10, 3, Color.WHITE);
 			blendedOverlay11 = blendOverlay(scaledBase, scaledOverlay11,
 					opacity);
-			blendedOverlay11 = addBorder(blendedOverlay11, 3, 0xFFFFFFFF);
+			blendedOverlay11 = addBorder(blendedOverlay11, 3, Color.WHITE);
 			blendedOverlay12 = blendOverlay(scaledBase, scaledOverlay12,
 					opacity);
-			blendedOverlay12 = addBorder(blendedOverlay12, 3, 0xFFFFFFFF);
+			blendedOverlay12 = addBorder(blendedOverlay12, 3, Color.WHITE);
 			blendedOverlay13 = blendOverlay(scaledBase, scaledOverlay13,
 					opacity);
-			blendedOverlay13 = addBorder(blendedOverlay13, 3, 0xFFFFFFFF);
+			blendedOverlay13 = addBorder(blendedOverlay13, 3, Color.WHITE);
 			blendedOverlay14 = blendOverlay(scaledBase, scaledOverlay14,
 					opacity);
-			blendedOverlay14 = addBorder(blendedOverlay14, 3, 0xFFFFFFFF);
+			blendedOverlay14 = addBorder(blendedOverlay14, 3, Color.WHITE);
 			blendedOverlay15 = blendOverlay(scaledBase, scaledOverlay15,
 					opacity);
-			blendedOverlay15 = addBorder(blendedOverlay15, 3, 0xFFFFFFFF);
+			blendedOverlay15 = addBorder(blendedOverlay15, 3, Color.WHITE);
 			blendedOverlay16 = blendOverlay(scaledBase, scaledOverlay16,
 					opacity);
-			blendedOverlay16 = addBorder(blendedOverlay16, 3, 0xFFFFFFFF);
+			blendedOverlay16 = addBorder(blendedOverlay16, 3, Color.WHITE);
 			blendedOverlay17 = blendOverlay(scaledBase, scaledOverlay17,
 					opacity);
-			blendedOverlay17 = addBorder(blendedOverlay17, 3, 0xFFFFFFFF);
+			blendedOverlay17 = addBorder(blendedOverlay17, 3, Color.WHITE);
 			blendedOverlay18 = blendOverlay(scaledBase, scaledOverlay18,
 					opacity);
-			blendedOverlay18 = addBorder(blendedOverlay18, 3, 0xFFFFFFFF);
+			blendedOverlay18 = addBorder(blendedOverlay18, 3, Color.WHITE);
 			blendedOverlay19 = blendOverlay(scaledBase, scaledOverlay19,
 					opacity);
-			blendedOverlay19 = addBorder(blendedOverlay19, 3, 0xFFFFFFFF);
+			blendedOverlay19 = addBorder(blendedOverlay19, 3, Color.WHITE);
 			blendedOverlay20 = blendOverlay(scaledBase, scaledOverlay20,
 					opacity);
-			blendedOverlay20 = addBorder(blendedOverlay20, 3, 0xFFFFFFFF);
+			blendedOverlay20 = addBorder(blendedOverlay20, 3, Color.WHITE);
 			blendedOverlay21 = blendOverlay(scaledBase, scaledOverlay21,
 					opacity);
-			blendedOverlay21 = addBorder(blendedOverlay21, 3, 0xFFFFFFFF);
+			blendedOverlay21 = addBorder(blendedOverlay21, 3, Color.WHITE);
 			blendedOverlay22 = blendOverlay(scaledBase, scaledOverlay22,
 					opacity);
-			blendedOverlay22 = addBorder(blendedOverlay22, 3, 0xFFFFFFFF);
+			blendedOverlay22 = addBorder(blendedOverlay22, 3, Color.WHITE);
 			blendedOverlay23 = blendOverlay(scaledBase, scaledOverlay23,
 					opacity);
-			blendedOverlay23 = addBorder(blendedOverlay23, 3, 0xFFFFFFFF);
+			blendedOverlay23 = addBorder(blendedOverlay23, 3, Color.WHITE);
 			blendedOverlay24 = blendOverlay(scaledBase, scaledOverlay24,
 					opacity);
-			blendedOverlay24 = addBorder(blendedOverlay24, 3, 0xFFFFFFFF);
+			blendedOverlay24 = addBorder(blendedOverlay24, 3, Color.WHITE);
 			blendedOverlay25 = blendOverlay(scaledBase, scaledOverlay25,
 					opacity);
-			blendedOverlay25 = addBorder(blendedOverlay25, 3, 0xFFFFFFFF);
+			blendedOverlay25 = addBorder(blendedOverlay25, 3, Color.WHITE);
 			blendedOverlay26 = blendOverlay(scaledBase, scaledOverlay26,
 					opacity);
-			blendedOverlay26 = addBorder(blendedOverlay26, 3, 0xFFFFFFFF);
+			blendedOverlay26 = addBorder(blendedOverlay26, 3, Color.WHITE);
 			blendedOverlay27 = blendOverlay(scaledBase, scaledOverlay27,
 					opacity);
-			blendedOverlay27 = addBorder(blendedOverlay27, 3, 0xFFFFFFFF);
+			blendedOverlay27 = addBorder(blendedOverlay27, 3, Color.WHITE);
 			blendedOverlay28 = blendOverlay(scaledBase, scaledOverlay28,
 					opacity);
-			blendedOverlay28 = addBorder(blendedOverlay28, 3, 0xFFFFFFFF);
+			blendedOverlay28 = addBorder(blendedOverlay28, 3, Color.WHITE);
 			blendedOverlay29 = blendOverlay(scaledBase, scaledOverlay29,
 					opacity);
-			blendedOverlay29 = addBorder(blendedOverlay29, 3, 0xFFFFFFFF);
+			blendedOverlay29 = addBorder(blendedOverlay29, 3, Color.WHITE);
 			blendedOverlay30 = blendOverlay(scaledBase, scaledOverlay30,
 					opacity);
-			blendedOverlay30 = addBorder(blendedOverlay30, 3, 0xFFFFFFFF);
+			blendedOverlay30 = addBorder(blendedOverlay30, 3, Color.WHITE);
 
 			return null;
 		}

@@ -105,7 +105,7 @@ public class StartActivity extends AppCompatActivity {
 		});
 
 		// Runtime permission prompts exist only from API 23.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				showPermissionDialog();
 			}
@@ -324,7 +324,7 @@ public class StartActivity extends AppCompatActivity {
 		dialogButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					// Request code 100 must match the case handled in onRequestPermissionsResult.
 					requestPermissions(new String[]{
 									Manifest.permission.CAMERA,

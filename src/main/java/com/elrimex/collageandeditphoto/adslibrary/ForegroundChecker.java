@@ -23,7 +23,7 @@ public class ForegroundChecker {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
         // From API 21 getRunningTasks no longer reports other apps' tasks, so running processes
         // are checked instead.
-        if (android.os.Build.VERSION.SDK_INT > 20){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo processInfo : procInfos) {
                 // The app counts as foreground when any foreground process lists this package.
