@@ -172,7 +172,7 @@ public class CBSSActivity extends Activity {
 		// catches exceptions raised by the image setup.
 		if (sourceBitmap == null) {
 			Toast.makeText(getApplicationContext(),
-					getResources().getString(R.string.check_import).toString(),
+					getResources().getString(R.string.check_import),
 					Toast.LENGTH_SHORT).show();
 			finish();
 		}

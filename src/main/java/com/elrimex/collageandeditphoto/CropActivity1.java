@@ -125,7 +125,7 @@ public class CropActivity1 extends Activity {
 		
 		//Check if got a valid file
 		if(sourceBitmap==null){
-			Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import).toString(),Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import),Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		sourceBitmap = scaleBitmapToFit(sourceBitmap);

@@ -278,7 +278,7 @@ public class EffectsActivity extends Activity {
         // With no bitmap there is nothing to filter. The user is told and the activity closes.
         if(sourceBitmap==null)
         {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_import), Toast.LENGTH_SHORT).show();
             finish();
             // finish() does not end onCreate, so this return stops the rest of setup from running
             // on a null bitmap.

@@ -459,7 +459,6 @@ public class PhotoEditor extends Activity {
 						Toast.makeText(
 								getApplicationContext(),
 								getString(R.string.saved)
-										.toString()
 										+ " " + savedPath, Toast.LENGTH_SHORT)
 								.show();
 						addImageToGallery(new File(savedPath));

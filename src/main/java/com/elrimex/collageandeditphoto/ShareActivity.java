@@ -182,7 +182,7 @@ public class ShareActivity extends Activity {
 		progress.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface arg0) {
-				Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + imagePath,
+				Toast.makeText(getApplicationContext(), getString(R.string.saved) + " " + imagePath,
 						Toast.LENGTH_SHORT).show();
 				insertIntoGallery(new File(imagePath));
 
@@ -393,7 +393,7 @@ public class ShareActivity extends Activity {
 										+ "https://play.google.com/store/apps/details?id=" + getPackageName());
 						share.putExtra(Intent.EXTRA_STREAM, Uri.parse(mPath));
 						startActivity(Intent.createChooser(share,
-								getString(R.string.shareusing).toString()));
+								getString(R.string.shareusing)));
 					} catch (Exception e) {
 					}
 					progress.dismiss();

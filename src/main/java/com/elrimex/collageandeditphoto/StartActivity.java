@@ -317,7 +317,7 @@ public class StartActivity extends AppCompatActivity {
 	public void showPermissionDialog() {
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.permissionsdialog);
-		dialog.setTitle(getResources().getString(R.string.permission).toString());
+		dialog.setTitle(getResources().getString(R.string.permission));
 		dialog.setCancelable(false);
 
 		Button dialogButton = (Button) dialog.findViewById(R.id.ok);

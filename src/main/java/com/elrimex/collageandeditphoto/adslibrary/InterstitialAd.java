@@ -110,8 +110,8 @@ public class InterstitialAd extends Activity {
                     JSONObject jsonObject = jsonArray.getJSONObject(index);/*fetching object(contains JSON data) from that position*/
                     // optString gives "" for a missing key, never null. So once an ad object
                     // parses, both fields are non-null.
-                    packageName= jsonObject.optString("Package_Name").toString();/*extracting data from object*/
-                    imageUrl = jsonObject.optString("Ad_Image").toString();/*extracting data from object*/
+                    packageName= jsonObject.optString("Package_Name");/*extracting data from object*/
+                    imageUrl = jsonObject.optString("Ad_Image");/*extracting data from object*/
                     bitmap = AppAdsManager.loadImage(imageUrl);
 
                     // This is only collected here. It is written to the log in onPostExecute.

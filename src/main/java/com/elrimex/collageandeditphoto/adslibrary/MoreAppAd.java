@@ -226,9 +226,9 @@ public class MoreAppAd extends RelativeLayout {
                     // entries.
                     for (int position = 0; position < jsonArray.length(); position++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(position);/*fetching object(contains JSON data) from that position*/
-                        icons.add(jsonObject.optString("App_Icon").toString());
-                        names.add(jsonObject.optString("App_Name").toString());
-                        packageNames.add(jsonObject.optString("Package_Name").toString());
+                        icons.add(jsonObject.optString("App_Icon"));
+                        names.add(jsonObject.optString("App_Name"));
+                        packageNames.add(jsonObject.optString("Package_Name"));
 
                     }
 
