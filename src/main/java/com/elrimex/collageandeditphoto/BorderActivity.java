@@ -146,7 +146,6 @@ public class BorderActivity extends Activity {
 		compareButton = (Button) findViewById(R.id.compare);
 		footerLayout.setVisibility(View.VISIBLE);
 		originalBitmap = PhotoEditor.currentBitmap;
-		filteredBitmap = PhotoEditor.currentBitmap;
 		filteredBitmap = addBorder(originalBitmap, borderWidth, borderColor);
 		imageView.setImageBitmap(filteredBitmap);
 

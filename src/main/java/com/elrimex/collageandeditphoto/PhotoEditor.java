@@ -285,14 +285,10 @@ public class PhotoEditor extends Activity {
 
 					String file = Environment.getExternalStorageDirectory()
 							+ "/MUS.png";
-					try {
-						if (screenWidth > screenHeight)
-							ImageResizer.resize(uri, file, screenWidth);
-						else
-							ImageResizer.resize(uri, file, screenHeight);
-					} catch (Exception e) {
-						throw e;
-					}
+					if (screenWidth > screenHeight)
+						ImageResizer.resize(uri, file, screenWidth);
+					else
+						ImageResizer.resize(uri, file, screenHeight);
 
 					originalBitmap = BitmapFactory.decodeFile(file);
 					DisplayMetrics metrics = new DisplayMetrics();

@@ -150,7 +150,6 @@ public class MoreAppAd extends RelativeLayout {
             // text, style and animation.
             if(gridView==null){
                 LayoutInflater layoutInflater= (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                gridView= new View(context);
                 gridView= layoutInflater.inflate(R.layout.moreapp_ad_item,null);
 
             }
