@@ -19,7 +19,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.provider.MediaStore.Audio;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -135,8 +134,8 @@ public class PhotoEditor extends Activity {
 
 	private void addImageToGallery(final File file) {
 		ContentValues values = new ContentValues();
-		values.put(Audio.Media.DATA, file.getAbsolutePath());
-		values.put(Audio.Media.MIME_TYPE, "image/*");
+		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
 		getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
@@ -301,12 +300,12 @@ public class PhotoEditor extends Activity {
 					float imgHeight = originalBitmap.getHeight();
 
 					float imgRatio = imgWidth / imgHeight;
-					float screenRatio = imgHeight / imgWidth;
+					float imgRatioInverse = imgHeight / imgWidth;
 
 					// Fit the image to the screen width, or to the screen height for tall images
 					if (imgWidth > screenWidth || !(imgHeight > screenHeight)
-							&& (imgRatio > 0.75F || !(screenRatio > 1.5F))) {
-						screenHeight = screenWidth * screenRatio;
+							&& (imgRatio > 0.75F || !(imgRatioInverse > 1.5F))) {
+						screenHeight = screenWidth * imgRatioInverse;
 					} else {
 						screenWidth = screenHeight * imgRatio;
 					}
