@@ -80,7 +80,7 @@ public class TextActivity extends Activity {
         mAdview.loadAd(adRequest);
     }
 
-    private void loadPersonalizedAd() {
+    private void loadNonPersonalizedAd() {
         AdView mAdview = (AdView) findViewById(R.id.adView);
         AdRequest adRequest= new AdRequest.Builder().
                 addNetworkExtrasBundle(AdMobAdapter.class, adRequestExtras())
@@ -89,50 +89,47 @@ public class TextActivity extends Activity {
     }
 
     /**
-     * Scales the bitmap to fit the screen minus toolheight, keeping its aspect ratio. Example on a
-     * 1080x1920 screen with toolheight 102, giving an area of 1080x1818: a 2000x1500 image is
-     * wider than the screen and becomes 1080x810. A 600x1200 image (y = 2) meets neither width
-     * rule and becomes 909x1818.
+     * Scales the bitmap to fit the screen minus toolHeight, keeping its aspect ratio. Example on a
+     * 1080x1920 screen with toolHeight 102, giving an area of 1080x1818: a 2000x1500 image is
+     * wider than the screen and becomes 1080x810. A 600x1200 image (bitmapRatioInverse = 2) meets
+     * neither width rule and becomes 909x1818.
      */
-    Bitmap scaleToScreen(Bitmap bitmap, int toolheight){
+    Bitmap scaleToScreen(Bitmap bitmap, int toolHeight){
         float screenWidth, screenHeight;
         //get the screen size
         DisplayMetrics displayMetrics=new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        screenWidth=(float) displayMetrics.widthPixels;
-        screenHeight=(float) displayMetrics.heightPixels-toolheight;
+        screenWidth=displayMetrics.widthPixels;
+        screenHeight=displayMetrics.heightPixels-toolHeight;
 
         //the result is not used
         isNetworkConnected();
 
-        float bitmapWidth=(float)bitmap.getWidth();
-        float bitmapHeight=(float)bitmap.getHeight();
-        float x=bitmapWidth/bitmapHeight;
-        float y=bitmapHeight/bitmapWidth;
+        float bitmapWidth=bitmap.getWidth();
+        float bitmapHeight=bitmap.getHeight();
+        float bitmapRatio=bitmapWidth/bitmapHeight;
+        float bitmapRatioInverse=bitmapHeight/bitmapWidth;
 
         float width=screenWidth, height=screenHeight;
 
         // Width is fitted when the image is wider than the screen, or when it fits the height and
-        // is not much taller than wide (x above 0.75 or y at most 1.5), and the fitted height fits
-        // the visible area. Otherwise height is fitted.
+        // is not much taller than wide (bitmapRatio above 0.75 or bitmapRatioInverse at most 1.5),
+        // and the fitted height fits the visible area. Otherwise height is fitted.
         if((bitmapWidth>screenWidth
-                || !(bitmapHeight>screenHeight) && (x>0.75f || !(y>1.5f)))
-                && !(screenWidth*y>screenHeight)){
+                || !(bitmapHeight>screenHeight) && (bitmapRatio>0.75f || !(bitmapRatioInverse>1.5f)))
+                && !(screenWidth*bitmapRatioInverse>screenHeight)){
             //Fit the width of the screen
-            height=screenWidth*y;
+            height=screenWidth*bitmapRatioInverse;
         }
         else{
             //The image is taller than the viewable area or rather "long":
             //fit the height of the viewable area
-            width=screenHeight*x;
+            width=screenHeight*bitmapRatio;
         }
 
-        // The casts truncate, so a size can come out one pixel short.
-        int widthint=(int)width;
-        int heightint=(int) height;
-
-        // filter false gives nearest-neighbour scaling.
-        return Bitmap.createScaledBitmap(bitmap,widthint,heightint,false);
+        // The casts truncate, so a size can come out one pixel short. filter false gives
+        // nearest-neighbour scaling.
+        return Bitmap.createScaledBitmap(bitmap,(int)width,(int)height,false);
     }
 
     /**
@@ -178,7 +175,7 @@ public class TextActivity extends Activity {
                 loadBannerAd();
             }
             else if(prefs.getString("ads", "").equals("n")){
-                loadPersonalizedAd();
+                loadNonPersonalizedAd();
             }
 
             // The view is hidden when offline, after the request has already been issued.
@@ -204,18 +201,18 @@ public class TextActivity extends Activity {
         bitmap=PhotoEditor.currentBitmap;//获取当前位图
         Intent intent=getIntent();//get intent
         // Height reserved for the bottom tools; 102 when the caller passes none.
-        int BOTTOM_LAYOUT=intent.getIntExtra("forcal",102);
-        bitmap=scaleToScreen(bitmap,BOTTOM_LAYOUT);//captured dimension of screen and return bitmap within size
+        int toolHeight=intent.getIntExtra("forcal",102);
+        bitmap=scaleToScreen(bitmap,toolHeight);//captured dimension of screen and return bitmap within size
         imageView.setImageBitmap(bitmap);
 
         //Resize the size of the content layout to match the size of the bitmap
-        RelativeLayout.LayoutParams linearParams=(RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)contentLayout.getLayoutParams();
         // The content layout is sized exactly to the bitmap, so the capture on done has the
         // bitmap's dimensions.
-        linearParams.width=bitmap.getWidth();
-        linearParams.height=bitmap.getHeight();
+        layoutParams.width=bitmap.getWidth();
+        layoutParams.height=bitmap.getHeight();
 
-        contentLayout.setLayoutParams(linearParams);
+        contentLayout.setLayoutParams(layoutParams);
 
         previewImageView.setOnTouchListener(new StickerTouchListener());
         headerTypeface=Typeface.createFromAsset(getAssets(), "Aspergit.otf");
