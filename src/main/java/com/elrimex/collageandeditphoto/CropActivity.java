@@ -62,13 +62,13 @@ public class CropActivity extends Activity {
     }
 	
 	//Scale Bitmap to fit the screen
-	Bitmap scaleBitmapToFit(Bitmap bitmap,int forcal) {
+	Bitmap scaleBitmapToFit(Bitmap bitmap,int toolHeight) {
 	try{
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 	        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 	        float width = displaymetrics.widthPixels;
 	      
-	        float height = displaymetrics.heightPixels-forcal;
+	        float height = displaymetrics.heightPixels-toolHeight;
 	        float bitmapWidth;
 	        if(isNetworkAvailable()){
 	        	bitmapWidth = bitmap.getWidth();
@@ -77,17 +77,17 @@ public class CropActivity extends Activity {
 	        	bitmapWidth = bitmap.getWidth();
 	        }
 	        float bitmapHeight = bitmap.getHeight();
-	        float ratioImg1 = bitmapWidth/bitmapHeight;
-	        float ratioImg2 = bitmapHeight/bitmapWidth;
+	        float bitmapRatio = bitmapWidth/bitmapHeight;
+	        float bitmapRatioInverse = bitmapHeight/bitmapWidth;
 	        
 	        //Fit to screen width, unless that makes it taller than the screen
-	        if((bitmapWidth>width || !(bitmapHeight>height) && (ratioImg1>0.75f || !(ratioImg2>1.5f)))
-	                && !(width*ratioImg2>height)){
-		        height = width*ratioImg2;
+	        if((bitmapWidth>width || !(bitmapHeight>height) && (bitmapRatio>0.75f || !(bitmapRatioInverse>1.5f)))
+	                && !(width*bitmapRatioInverse>height)){
+		        height = width*bitmapRatioInverse;
 	        }
 	        //Fit to screen height
 	        else{
-		        width = height*ratioImg1;
+		        width = height*bitmapRatio;
 	        }
 	        // The int casts truncate, so a fractional size such as 1080*0.74 = 799.2 becomes 799.
 	        return Bitmap.createScaledBitmap(bitmap, (int)width, (int)height, false);

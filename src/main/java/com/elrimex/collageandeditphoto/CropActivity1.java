@@ -69,17 +69,17 @@ public class CropActivity1 extends Activity {
 	        }
 	        
 	        float bitmapHeight = bitmap.getHeight();
-	        float ratioImg1 = bitmapWidth/bitmapHeight;
-	        float ratioImg2 = bitmapHeight/bitmapWidth;
+	        float bitmapRatio = bitmapWidth/bitmapHeight;
+	        float bitmapRatioInverse = bitmapHeight/bitmapWidth;
 	        
 	        //Fit to screen width, unless that makes it taller than the screen
-	        if((bitmapWidth>width || !(bitmapHeight>height) && (ratioImg1>0.75f || !(ratioImg2>1.5f)))
-	                && !(width*ratioImg2>height)){
-		        height = width*ratioImg2;
+	        if((bitmapWidth>width || !(bitmapHeight>height) && (bitmapRatio>0.75f || !(bitmapRatioInverse>1.5f)))
+	                && !(width*bitmapRatioInverse>height)){
+		        height = width*bitmapRatioInverse;
 	        }
 	        //Fit to screen height
 	        else{
-		        width = height*ratioImg1;
+		        width = height*bitmapRatio;
 	        }
 	        return Bitmap.createScaledBitmap(bitmap, (int)width, (int)height, false);
 	}

@@ -157,7 +157,7 @@ public class StickerActivity extends Activity
     }
 
     // scales the bitmap to the screen width, or to the height left below the given offset
-    Bitmap scaleToScreen(Bitmap bitmap, int statusBarHeight)
+    Bitmap scaleToScreen(Bitmap bitmap, int toolHeight)
     {
         Bitmap scaledBitmap;
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -167,8 +167,8 @@ public class StickerActivity extends Activity
 
         float screenWidth = displayMetrics.widthPixels;
         // This is the height left for the image after the given offset is subtracted. It is only
-        // positive while statusBarHeight is smaller than the display height.
-        float screenHeight = (float) displayMetrics.heightPixels - statusBarHeight;
+        // positive while toolHeight is smaller than the display height.
+        float screenHeight = (float) displayMetrics.heightPixels - toolHeight;
 
         isNetworkAvailable();
 
@@ -205,7 +205,7 @@ public class StickerActivity extends Activity
         }
 
         // The casts truncate toward zero. A very thin bitmap such as 1x2000 takes the height
-        // branch and gets 0.909, so its width becomes 0. Likewise, when statusBarHeight is at
+        // branch and gets 0.909, so its width becomes 0. Likewise, when toolHeight is at
         // least the display height, a bitmap no wider than the screen gets a width of zero or
         // less. createScaledBitmap throws IllegalArgumentException for a zero or negative size.
         // Passing false turns off filtering, so enlarged bitmaps are not smoothed.
