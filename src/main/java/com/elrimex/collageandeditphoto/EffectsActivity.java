@@ -42,7 +42,7 @@ public class EffectsActivity extends Activity {
     GPUImageView gpuImageView;
     SeekBar filterSeekBar;
     InterstitialAd interstitialAd;
-    private FilterFactory.FilterAdjuster filterProcessor;
+    private FilterFactory.FilterAdjuster filterAdjuster;
     /**
      * Returns a new bitmap with borderSize pixels of borderColor on every side and bmp drawn at
      * its centre, in bmp's pixel config. For a 200x200 thumbnail and borderSize 3 the result is
@@ -86,14 +86,14 @@ public class EffectsActivity extends Activity {
             gpuImageView.setFilter(currentFilter);
             // A new adjuster is built for each new filter so the seek bar always drives the filter
             // that is on screen.
-            filterProcessor = new FilterFactory.FilterAdjuster(currentFilter);
-            filterSeekBar.setVisibility(filterProcessor.isAdjustable() ?
+            filterAdjuster = new FilterFactory.FilterAdjuster(currentFilter);
+            filterSeekBar.setVisibility(filterAdjuster.isAdjustable() ?
                     View.VISIBLE : View.GONE);
             // Each new filter starts at the middle of the seek bar, and that value is passed to
             // the adjuster straight away. Without this step, the filter would keep its own
             // defaults until the bar moved.
             filterSeekBar.setProgress(50);
-            filterProcessor.setIntensity(filterSeekBar.getProgress());
+            filterAdjuster.setIntensity(filterSeekBar.getProgress());
             gpuImageView.requestRender();
         }
     }
@@ -475,14 +475,14 @@ public class EffectsActivity extends Activity {
         });
 
 
-        // Progress is passed to the adjuster unchanged. filterProcessor stays null until the first
+        // Progress is passed to the adjuster unchanged. filterAdjuster stays null until the first
         // effect is chosen, so early moves are not forwarded to any adjuster.
         filterSeekBar
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     public void onProgressChanged(SeekBar seekBar,
                                                   int progress, boolean fromUser) {
-                        if (filterProcessor != null)
-                            filterProcessor.setIntensity(progress);
+                        if (filterAdjuster != null)
+                            filterAdjuster.setIntensity(progress);
                         gpuImageView.requestRender();
                     }
 
@@ -580,7 +580,7 @@ public class EffectsActivity extends Activity {
      * Offscreen renderer used only for the thumbnails. It is kept apart from gpuImageView so
      * building previews does not touch the main view's filter.
      */
-    GPUImage gpuFilter;
+    GPUImage previewGpuImage;
     /**
      * Renders every effect on a small copy of the picture and sets each result as the background
      * of its button.
@@ -589,82 +589,82 @@ public class EffectsActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.SEPIA));
-            sepiaBitmap=gpuFilter.getBitmapWithFilterApplied(sepiaBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.SEPIA));
+            sepiaBitmap=previewGpuImage.getBitmapWithFilterApplied(sepiaBitmap);
             // A 3 px white frame separates neighbouring buttons. Each 200x200 render becomes
             // 206x206.
             sepiaBitmap=addBorder(sepiaBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.HUE));
-            hueBitmap=gpuFilter.getBitmapWithFilterApplied(hueBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.HUE));
+            hueBitmap=previewGpuImage.getBitmapWithFilterApplied(hueBitmap);
             hueBitmap=addBorder(hueBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.PIXELATION));
-            pixelationBitmap=gpuFilter.getBitmapWithFilterApplied(pixelationBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.PIXELATION));
+            pixelationBitmap=previewGpuImage.getBitmapWithFilterApplied(pixelationBitmap);
             pixelationBitmap=addBorder(pixelationBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GRAYSCALE));
-            grayscaleBitmap=gpuFilter.getBitmapWithFilterApplied(grayscaleBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GRAYSCALE));
+            grayscaleBitmap=previewGpuImage.getBitmapWithFilterApplied(grayscaleBitmap);
             grayscaleBitmap=addBorder(grayscaleBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GAMMA));
-            gammaBitmap=gpuFilter.getBitmapWithFilterApplied(gammaBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GAMMA));
+            gammaBitmap=previewGpuImage.getBitmapWithFilterApplied(gammaBitmap);
             gammaBitmap=addBorder(gammaBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.POSTERIZE));
-            posterizeBitmap=gpuFilter.getBitmapWithFilterApplied(posterizeBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.POSTERIZE));
+            posterizeBitmap=previewGpuImage.getBitmapWithFilterApplied(posterizeBitmap);
             posterizeBitmap=addBorder(posterizeBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.EMBOSS));
-            embossBitmap=gpuFilter.getBitmapWithFilterApplied(embossBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.EMBOSS));
+            embossBitmap=previewGpuImage.getBitmapWithFilterApplied(embossBitmap);
             embossBitmap=addBorder(embossBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.HIGHLIGHT_SHADOW));
-            highlightShadowBitmap=gpuFilter.getBitmapWithFilterApplied(highlightShadowBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.HIGHLIGHT_SHADOW));
+            highlightShadowBitmap=previewGpuImage.getBitmapWithFilterApplied(highlightShadowBitmap);
             highlightShadowBitmap=addBorder(highlightShadowBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.RGB));
-            rgbBitmap=gpuFilter.getBitmapWithFilterApplied(rgbBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.RGB));
+            rgbBitmap=previewGpuImage.getBitmapWithFilterApplied(rgbBitmap);
             rgbBitmap=addBorder(rgbBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.MONOCHROME));
-            monochromeBitmap=gpuFilter.getBitmapWithFilterApplied(monochromeBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.MONOCHROME));
+            monochromeBitmap=previewGpuImage.getBitmapWithFilterApplied(monochromeBitmap);
             monochromeBitmap=addBorder(monochromeBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.WHITE_BALANCE));
-            whiteBalanceBitmap=gpuFilter.getBitmapWithFilterApplied(whiteBalanceBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.WHITE_BALANCE));
+            whiteBalanceBitmap=previewGpuImage.getBitmapWithFilterApplied(whiteBalanceBitmap);
             whiteBalanceBitmap=addBorder(whiteBalanceBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.VIGNETTE));
-            vignetteBitmap=gpuFilter.getBitmapWithFilterApplied(vignetteBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.VIGNETTE));
+            vignetteBitmap=previewGpuImage.getBitmapWithFilterApplied(vignetteBitmap);
             vignetteBitmap=addBorder(vignetteBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.TONE_CURVE));
-            toneCurveBitmap=gpuFilter.getBitmapWithFilterApplied(toneCurveBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.TONE_CURVE));
+            toneCurveBitmap=previewGpuImage.getBitmapWithFilterApplied(toneCurveBitmap);
             toneCurveBitmap=addBorder(toneCurveBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.LOOKUP_AMATORKA));
-            lookupAmatorkaBitmap=gpuFilter.getBitmapWithFilterApplied(lookupAmatorkaBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.LOOKUP_AMATORKA));
+            lookupAmatorkaBitmap=previewGpuImage.getBitmapWithFilterApplied(lookupAmatorkaBitmap);
             lookupAmatorkaBitmap=addBorder(lookupAmatorkaBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GAUSSIAN_BLUR));
-            gaussianBlurBitmap=gpuFilter.getBitmapWithFilterApplied(gaussianBlurBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.GAUSSIAN_BLUR));
+            gaussianBlurBitmap=previewGpuImage.getBitmapWithFilterApplied(gaussianBlurBitmap);
             gaussianBlurBitmap=addBorder(gaussianBlurBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.DILATION));
-            dilationBitmap=gpuFilter.getBitmapWithFilterApplied(dilationBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.DILATION));
+            dilationBitmap=previewGpuImage.getBitmapWithFilterApplied(dilationBitmap);
             dilationBitmap=addBorder(dilationBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.KUWAHARA));
-            kuwaharaBitmap=gpuFilter.getBitmapWithFilterApplied(kuwaharaBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.KUWAHARA));
+            kuwaharaBitmap=previewGpuImage.getBitmapWithFilterApplied(kuwaharaBitmap);
             kuwaharaBitmap=addBorder(kuwaharaBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.RGB_DILATION));
-            rgbDilationBitmap=gpuFilter.getBitmapWithFilterApplied(rgbDilationBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.RGB_DILATION));
+            rgbDilationBitmap=previewGpuImage.getBitmapWithFilterApplied(rgbDilationBitmap);
             rgbDilationBitmap=addBorder(rgbDilationBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.TOON));
-            toonBitmap=gpuFilter.getBitmapWithFilterApplied(toonBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.TOON));
+            toonBitmap=previewGpuImage.getBitmapWithFilterApplied(toonBitmap);
             toonBitmap=addBorder(toonBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.BULGE_DISTORTION));
-            bulgeDistortionBitmap=gpuFilter.getBitmapWithFilterApplied(bulgeDistortionBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.BULGE_DISTORTION));
+            bulgeDistortionBitmap=previewGpuImage.getBitmapWithFilterApplied(bulgeDistortionBitmap);
             bulgeDistortionBitmap=addBorder(bulgeDistortionBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.EXPOSURE));
-            exposureBitmap=gpuFilter.getBitmapWithFilterApplied(exposureBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.EXPOSURE));
+            exposureBitmap=previewGpuImage.getBitmapWithFilterApplied(exposureBitmap);
             exposureBitmap=addBorder(exposureBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.SWIRL));
-            swirlBitmap=gpuFilter.getBitmapWithFilterApplied(swirlBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.SWIRL));
+            swirlBitmap=previewGpuImage.getBitmapWithFilterApplied(swirlBitmap);
             swirlBitmap=addBorder(swirlBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.FALSE_COLOR));
-            falseColorBitmap=gpuFilter.getBitmapWithFilterApplied(falseColorBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.FALSE_COLOR));
+            falseColorBitmap=previewGpuImage.getBitmapWithFilterApplied(falseColorBitmap);
             falseColorBitmap=addBorder(falseColorBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.COLOR_BALANCE));
-            colorBalanceBitmap=gpuFilter.getBitmapWithFilterApplied(colorBalanceBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.COLOR_BALANCE));
+            colorBalanceBitmap=previewGpuImage.getBitmapWithFilterApplied(colorBalanceBitmap);
             colorBalanceBitmap=addBorder(colorBalanceBitmap, 3, Color.WHITE);
-            gpuFilter.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.LEVELS_FILTER_MIN));
-            levelsFilterMinBitmap=gpuFilter.getBitmapWithFilterApplied(levelsFilterMinBitmap);
+            previewGpuImage.setFilter(FilterFactory.createFilter(EffectsActivity.this, FilterFactory.FilterType.LEVELS_FILTER_MIN));
+            levelsFilterMinBitmap=previewGpuImage.getBitmapWithFilterApplied(levelsFilterMinBitmap);
             levelsFilterMinBitmap=addBorder(levelsFilterMinBitmap, 3, Color.WHITE);
             return null;
         }
@@ -748,38 +748,38 @@ public class EffectsActivity extends Activity {
 
             // The thumbnail is always 200x200 whatever the picture's shape. A 1200x800 picture is
             // squeezed to a square. Passing false turns off bilinear filtering when scaling.
-            Bitmap mutableBitmap = Bitmap.createScaledBitmap(sourceBitmap, 200, 200, false);
+            Bitmap thumbnail = Bitmap.createScaledBitmap(sourceBitmap, 200, 200, false);
 
 
             // All 25 fields start by pointing at the same thumbnail. doInBackground then replaces
             // each one with its own result.
-            sepiaBitmap=  mutableBitmap;
-            hueBitmap=  mutableBitmap;
-            pixelationBitmap=  mutableBitmap;
-            grayscaleBitmap=  mutableBitmap;
-            gammaBitmap=  mutableBitmap;
-            posterizeBitmap=  mutableBitmap;
-            embossBitmap=  mutableBitmap;
-            highlightShadowBitmap=  mutableBitmap;
-            rgbBitmap=  mutableBitmap;
-            monochromeBitmap=  mutableBitmap;
-            whiteBalanceBitmap=  mutableBitmap;
-            vignetteBitmap=  mutableBitmap;
-            toneCurveBitmap=  mutableBitmap;
-            lookupAmatorkaBitmap=  mutableBitmap;
-            gaussianBlurBitmap=  mutableBitmap;
-            dilationBitmap=  mutableBitmap;
-            kuwaharaBitmap=  mutableBitmap;
-            rgbDilationBitmap=  mutableBitmap;
-            toonBitmap=  mutableBitmap;
-            bulgeDistortionBitmap=  mutableBitmap;
-            exposureBitmap=  mutableBitmap;
-            swirlBitmap=  mutableBitmap;
-            falseColorBitmap=  mutableBitmap;
-            colorBalanceBitmap=  mutableBitmap;
-            levelsFilterMinBitmap=  mutableBitmap;
+            sepiaBitmap=  thumbnail;
+            hueBitmap=  thumbnail;
+            pixelationBitmap=  thumbnail;
+            grayscaleBitmap=  thumbnail;
+            gammaBitmap=  thumbnail;
+            posterizeBitmap=  thumbnail;
+            embossBitmap=  thumbnail;
+            highlightShadowBitmap=  thumbnail;
+            rgbBitmap=  thumbnail;
+            monochromeBitmap=  thumbnail;
+            whiteBalanceBitmap=  thumbnail;
+            vignetteBitmap=  thumbnail;
+            toneCurveBitmap=  thumbnail;
+            lookupAmatorkaBitmap=  thumbnail;
+            gaussianBlurBitmap=  thumbnail;
+            dilationBitmap=  thumbnail;
+            kuwaharaBitmap=  thumbnail;
+            rgbDilationBitmap=  thumbnail;
+            toonBitmap=  thumbnail;
+            bulgeDistortionBitmap=  thumbnail;
+            exposureBitmap=  thumbnail;
+            swirlBitmap=  thumbnail;
+            falseColorBitmap=  thumbnail;
+            colorBalanceBitmap=  thumbnail;
+            levelsFilterMinBitmap=  thumbnail;
 
-            gpuFilter = new GPUImage(
+            previewGpuImage = new GPUImage(
                     getApplicationContext());
 
 
