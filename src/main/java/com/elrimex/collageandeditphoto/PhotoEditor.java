@@ -378,7 +378,7 @@ public class PhotoEditor extends Activity {
 			class SaveDismissListener implements DialogInterface.OnDismissListener {
 
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialog) {
 
 					final ProgressDialog progressDialog = ProgressDialog.show(
 							PhotoEditor.this, "",
@@ -444,7 +444,7 @@ public class PhotoEditor extends Activity {
 				class ShareDismissListener implements DialogInterface.OnDismissListener {
 
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 
 						if (saveError != null) {
 							Toast.makeText(getApplicationContext(), saveError,

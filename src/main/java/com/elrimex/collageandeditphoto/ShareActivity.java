@@ -181,7 +181,7 @@ public class ShareActivity extends Activity {
 		// thread.
 		progress.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				Toast.makeText(getApplicationContext(), getString(R.string.saved) + " " + imagePath,
 						Toast.LENGTH_SHORT).show();
 				insertIntoGallery(new File(imagePath));
@@ -345,7 +345,7 @@ public class ShareActivity extends Activity {
 	class HomeClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			// SINGLE_TOP with CLEAR_TOP reuses an existing MainActivity and drops the activities
 			// above it.
 			Intent i = new Intent(getApplicationContext(), MainActivity.class);
@@ -371,7 +371,7 @@ public class ShareActivity extends Activity {
 	class ShareClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			final ProgressDialog progress = ProgressDialog.show(ShareActivity.this, "",
 					getString(R.string.plzwait), true);
 			progress.setCancelable(false);
@@ -407,7 +407,7 @@ public class ShareActivity extends Activity {
 		class ShareDismissListener implements DialogInterface.OnDismissListener {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				if (!adsDisabledPrefs.getBoolean("isAdsDisabled", false)) {
 					if (interstitialAd.isLoaded()) {
 						interstitialAd.show();
@@ -426,7 +426,7 @@ public class ShareActivity extends Activity {
 	class RateClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			// Opens this app's Play Store page, keyed by package name.
 			i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));

@@ -283,7 +283,7 @@ public class StartActivity extends AppCompatActivity {
 		remove.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// No consent status is stored here, so the status stays unknown and the question
 				// can return on the next launch.
 				consentDialog.cancel();
