@@ -1173,8 +1173,7 @@ public class OverlaysActivity extends Activity {
 
 	private void loadAd() {
 		AdView adView = (AdView) this.findViewById(R.id.adView);
-		AdRequest.Builder adReqBuilder = new AdRequest.Builder();
-		AdRequest adRequest = adReqBuilder.build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
 
@@ -1184,11 +1183,9 @@ public class OverlaysActivity extends Activity {
 	 */
 	private void loadNonPersonalizedAd() {
 		AdView adView = (AdView) this.findViewById(R.id.adView);
-		AdRequest.Builder adReqBuilder = new AdRequest.Builder();
-		AdRequest.Builder extrasBuilder = adReqBuilder.addNetworkExtrasBundle(
-				AdMobAdapter.class, createAdExtras());
-		AdRequest adRequestNP = extrasBuilder.build();
-		adView.loadAd(adRequestNP);
+		AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(
+				AdMobAdapter.class, createAdExtras()).build();
+		adView.loadAd(adRequest);
 	}
 
 	public Bundle createAdExtras() {
