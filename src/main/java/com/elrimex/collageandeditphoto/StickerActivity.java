@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
  * composed image back there. Each sticker is an ImageView added to stickerLayout. The remove
  * button takes stickers off newest first, and the done button captures photoLayout as a bitmap and
  * closes the screen. If the activity is recreated, onCreate starts over with no stickers and the
- * count back at -1.
+ * index back at -1.
  */
 public class StickerActivity extends Activity
 {
@@ -91,12 +91,12 @@ public class StickerActivity extends Activity
     Bitmap photoBitmap;
     SharedPreferences defaultPrefs;
     /**
-     * This is the index of the newest sticker in stickerLayout, not a count: -1 means none added
-     * and 0 means one. The remove button relies on stickerLayout holding only stickers added by
+     * This is the index of the newest sticker in stickerLayout: -1 means none added and 0 means
+     * one. The remove button relies on stickerLayout holding only stickers added by
      * the listeners here, so that child indexes and this value line up. Any other child in
      * stickerLayout would shift the indexes the remove button uses.
      */
-    int stickerCount = -1;
+    int lastStickerIndex = -1;
     Button removeButton;
     /**
      * Set in onCreate from R.id.adView. loadAd and loadNonPersonalizedAd look the same view up
@@ -514,9 +514,9 @@ public class StickerActivity extends Activity
                 // appended after every existing child, so the new sticker is drawn on top and gets
                 // the highest index.
                 stickerLayout.addView(iv);
-                // The count is incremented after addView so that it equals the new child's index.
-                // The first sticker is index 0, taking the count from -1 to 0.
-                stickerCount++;
+                // The index is incremented after addView so that it equals the new child's index.
+                // The first sticker is index 0, taking the index from -1 to 0.
+                lastStickerIndex++;
                 // Every add shows the remove button again, including after the last removal hid
                 // it.
                 removeButton.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -550,7 +550,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -566,7 +566,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -582,7 +582,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -598,7 +598,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -614,7 +614,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -630,7 +630,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -646,7 +646,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -662,7 +662,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -678,7 +678,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -694,7 +694,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -710,7 +710,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -726,7 +726,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -742,7 +742,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -758,7 +758,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -774,7 +774,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -790,7 +790,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -806,7 +806,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -822,7 +822,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -838,7 +838,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -854,7 +854,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -870,7 +870,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -886,7 +886,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -902,7 +902,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -918,7 +918,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -934,7 +934,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -950,7 +950,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -966,7 +966,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -982,7 +982,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -999,7 +999,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1015,7 +1015,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1031,7 +1031,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1047,7 +1047,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1064,7 +1064,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1080,7 +1080,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1096,7 +1096,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1113,7 +1113,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1129,7 +1129,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1145,7 +1145,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1161,7 +1161,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1178,7 +1178,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1194,7 +1194,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1210,7 +1210,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1226,7 +1226,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1243,7 +1243,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1259,7 +1259,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1275,7 +1275,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1291,7 +1291,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1308,7 +1308,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1324,7 +1324,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1340,7 +1340,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1356,7 +1356,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1372,7 +1372,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1388,7 +1388,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1404,7 +1404,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1420,7 +1420,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1437,7 +1437,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1453,7 +1453,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1469,7 +1469,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1485,7 +1485,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1502,7 +1502,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1518,7 +1518,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1534,7 +1534,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1550,7 +1550,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1566,7 +1566,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1582,7 +1582,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1598,7 +1598,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1614,7 +1614,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1630,7 +1630,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1646,7 +1646,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1662,7 +1662,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1678,7 +1678,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1694,7 +1694,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1710,7 +1710,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1726,7 +1726,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1742,7 +1742,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1758,7 +1758,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1774,7 +1774,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1790,7 +1790,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1806,7 +1806,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1822,7 +1822,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1838,7 +1838,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1854,7 +1854,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1870,7 +1870,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1886,7 +1886,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1902,7 +1902,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1918,7 +1918,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1934,7 +1934,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1950,7 +1950,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1966,7 +1966,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1982,7 +1982,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -1998,7 +1998,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2014,7 +2014,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2030,7 +2030,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2046,7 +2046,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2062,7 +2062,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2078,7 +2078,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2094,7 +2094,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2110,7 +2110,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2126,7 +2126,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2142,7 +2142,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2158,7 +2158,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2174,7 +2174,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2190,7 +2190,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2207,7 +2207,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2223,7 +2223,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2239,7 +2239,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2255,7 +2255,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2271,7 +2271,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2287,7 +2287,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2303,7 +2303,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2319,7 +2319,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2335,7 +2335,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2351,7 +2351,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2367,7 +2367,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2383,7 +2383,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2399,7 +2399,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2415,7 +2415,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2431,7 +2431,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2447,7 +2447,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2463,7 +2463,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2479,7 +2479,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2494,7 +2494,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2509,7 +2509,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2524,7 +2524,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2541,7 +2541,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2558,7 +2558,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2574,7 +2574,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2590,7 +2590,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2607,7 +2607,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2623,7 +2623,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2639,7 +2639,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2655,7 +2655,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2671,7 +2671,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2687,7 +2687,7 @@ public class StickerActivity extends Activity
                 iv.setScaleX((float) 0.5);
                 iv.setScaleY((float) 0.5);
                 stickerLayout.addView(iv);
-                stickerCount++;
+                lastStickerIndex++;
                 removeButton.setVisibility(View.VISIBLE);
             }
         });
@@ -2698,35 +2698,35 @@ public class StickerActivity extends Activity
             @Override
             public void onClick(View v)
             {
-                // Three cases keyed on stickerCount. Above zero, the newest sticker is removed and
-                // the button stays shown. At zero, the one remaining sticker is removed and the
+                // Three cases keyed on lastStickerIndex. Above zero, the newest sticker is removed
+                // and the button stays shown. At zero, the one remaining sticker is removed and the
                 // button is hidden. Below zero (-1, nothing added) the method returns before the
-                // decrement, so the count never drops under -1. For example, after three adds the
-                // count is 2, and three taps remove children 2, 1 and then 0, hiding the button on
+                // decrement, so the index never drops under -1. For example, after three adds the
+                // index is 2, and three taps remove children 2, 1 and then 0, hiding the button on
                 // the last tap and leaving -1.
-                if (stickerCount > 0)
+                if (lastStickerIndex > 0)
                 {
-                    // Removes the child at stickerCount, which is the most recently added sticker
-                    // and the one drawn on top, as long as nothing has reordered the children of
-                    // stickerLayout.
-                    stickerLayout.removeViewAt(stickerCount);
-                } else if (stickerCount == 0)
+                    // Removes the child at lastStickerIndex, which is the most recently added
+                    // sticker and the one drawn on top, as long as nothing has reordered the
+                    // children of stickerLayout.
+                    stickerLayout.removeViewAt(lastStickerIndex);
+                } else if (lastStickerIndex == 0)
                 {
                     // At zero, this removes the first sticker added, which is also the last one
                     // left.
-                    stickerLayout.removeViewAt(stickerCount);
+                    stickerLayout.removeViewAt(lastStickerIndex);
                     // The button is hidden only here, when the last sticker goes.
                     removeButton.setVisibility(View.INVISIBLE);
                 } else
                 {
                     // Nothing has been added, so the method returns without touching the layout or
-                    // the count.
+                    // the index.
                     return;
                 }
 
                 // The decrement comes after the removal because removeViewAt above uses the old
                 // value as the index.
-                stickerCount--;
+                lastStickerIndex--;
             }
         });
 
@@ -2773,8 +2773,8 @@ public class StickerActivity extends Activity
 
     /**
      * Same steps as the anonymous listeners in onCreate, for drawable st9. Being an inner class,
-     * each instance holds the enclosing activity and reaches its stickerLayout, stickerCount and
-     * removeButton.
+     * each instance holds the enclosing activity and reaches its stickerLayout, lastStickerIndex
+     * and removeButton.
      */
     class Sticker9Listener implements View.OnClickListener
     {
@@ -2787,7 +2787,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2806,7 +2806,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2825,7 +2825,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2844,7 +2844,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2863,7 +2863,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2882,7 +2882,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2901,7 +2901,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2920,7 +2920,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
@@ -2939,7 +2939,7 @@ public class StickerActivity extends Activity
             iv.setScaleX((float) 0.5);
             iv.setScaleY((float) 0.5);
             stickerLayout.addView(iv);
-            stickerCount++;
+            lastStickerIndex++;
             removeButton.setVisibility(View.VISIBLE);
         }
     }
