@@ -250,9 +250,9 @@ public class PhotoEditor extends Activity {
 
 		imageView = (ImageView) findViewById(R.id.image);
 		logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
-		ImageView importButton = (ImageView) findViewById(R.id.back_btn);
+		ImageView backButton = (ImageView) findViewById(R.id.back_btn);
 
-		importButton.setOnClickListener(new View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -277,17 +277,17 @@ public class PhotoEditor extends Activity {
 			if (imageUri != null) {
 				try {
 
-					String uri = getPathFromUri(getContentResolver(), imageUri);
-					if (isInsideAppDataDir(uri)) {
-						throw new IllegalArgumentException("Cannot open image: " + uri);
+					String imagePath = getPathFromUri(getContentResolver(), imageUri);
+					if (isInsideAppDataDir(imagePath)) {
+						throw new IllegalArgumentException("Cannot open image: " + imagePath);
 					}
 
 					String file = Environment.getExternalStorageDirectory()
 							+ "/MUS.png";
 					if (screenWidth > screenHeight)
-						ImageResizer.resize(uri, file, screenWidth);
+						ImageResizer.resize(imagePath, file, screenWidth);
 					else
-						ImageResizer.resize(uri, file, screenHeight);
+						ImageResizer.resize(imagePath, file, screenHeight);
 
 					originalBitmap = BitmapFactory.decodeFile(file);
 					DisplayMetrics metrics = new DisplayMetrics();

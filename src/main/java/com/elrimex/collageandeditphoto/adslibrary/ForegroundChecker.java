@@ -28,9 +28,9 @@ public class ForegroundChecker {
             for (ActivityManager.RunningAppProcessInfo processInfo : procInfos) {
                 // The app counts as foreground when any foreground process lists this package.
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    String app[] = processInfo.pkgList;
-                    for (String activityName : app) {
-                        if (activityName.equals(context.getPackageName())) {
+                    String[] packages = processInfo.pkgList;
+                    for (String packageName : packages) {
+                        if (packageName.equals(context.getPackageName())) {
                             back = false;
                         }
                     }
